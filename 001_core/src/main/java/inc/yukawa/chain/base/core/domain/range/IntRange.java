@@ -1,0 +1,26 @@
+package inc.yukawa.chain.base.core.domain.range;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlType;
+
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+
+@XmlType(name = "IntRange")
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class IntRange extends DataRange<Integer> implements Serializable {
+    /**
+     * Does not override the boundary checks, so isInRange throws UnsupportedOperationException.
+     */
+    public static final long serialVersionUID = -1689657336L;
+
+    public IntRange() {
+    }
+
+    /**
+     * Either bound may be null to leave that side open.
+     */
+    public IntRange(Integer from, Integer to) {
+        super(from, to);
+    }
+}

@@ -1,0 +1,19 @@
+package inc.yukawa.chain.base.core.event;
+
+import inc.yukawa.chain.base.core.domain.entity.ChainEntity;
+import inc.yukawa.chain.base.core.domain.entity.ChainKey;
+
+import io.swagger.annotations.ApiModel;
+
+@ApiModel
+public interface ChainEntityEvent<E extends ChainEntity> extends ChainEvent<E> {
+
+    /**
+     * The unchecked cast is safe only because E extends ChainEntity; a payload of another type
+     * throws ClassCastException here.
+     */
+    default ChainKey getKey() {
+        //noinspection unchecked
+        return ((E) getPayload()).getKey();
+    }
+}

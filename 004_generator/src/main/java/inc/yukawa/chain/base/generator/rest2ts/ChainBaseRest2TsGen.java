@@ -1,0 +1,28 @@
+package inc.yukawa.chain.base.generator.rest2ts;
+
+import inc.yukawa.chain.base.generator.GeneratorCmdRunner;
+
+import java.util.Arrays;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.boot.CommandLineRunner;
+import org.springframework.boot.SpringApplication;
+import org.springframework.boot.autoconfigure.SpringBootApplication;
+
+/**
+ * Spring Boot calls run after the context starts, so generation happens inside
+ * SpringApplication.run.
+ */
+@SpringBootApplication
+public class ChainBaseRest2TsGen extends GeneratorCmdRunner implements CommandLineRunner {
+    private static final Logger log = LoggerFactory.getLogger(ChainBaseRest2TsGen.class);
+
+    public static void main(String[] args) {
+        log.info("STARTING GENERATION \n\t {}", Arrays.asList(args));
+        // Returns only after every CommandLineRunner has finished, so the next log line follows
+        // generation.
+        SpringApplication.run(ChainBaseRest2TsGen.class, args);
+        log.info("GENERATION FINISHED");
+    }
+}

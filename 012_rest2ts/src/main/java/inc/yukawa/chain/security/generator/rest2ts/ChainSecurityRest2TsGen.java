@@ -1,0 +1,24 @@
+package inc.yukawa.chain.security.generator.rest2ts;
+
+import inc.yukawa.chain.base.generator.GeneratorCmdRunner;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.boot.CommandLineRunner;
+import org.springframework.boot.SpringApplication;
+import org.springframework.boot.autoconfigure.SpringBootApplication;
+
+@SpringBootApplication
+public class ChainSecurityRest2TsGen extends GeneratorCmdRunner implements CommandLineRunner {
+
+	private static final Logger log = LoggerFactory.getLogger(ChainSecurityRest2TsGen.class);
+
+	public static void main(String[] args) {
+		log.info("STARTING GENERATION");
+		// SpringApplication.run returns once the context has started and all CommandLineRunner
+		// beans have run, so the finish message follows the runner's generation work.
+		SpringApplication.run(ChainSecurityRest2TsGen.class, args);
+		log.info("GENERATION FINISHED");
+	}
+
+}
