@@ -1,0 +1,11 @@
+package inc.yukawa.chain.base.core.domain.change;
+
+import java.io.Serializable;
+
+/**
+ * Used only as a type so far; it holds no fields.
+ */
+public class Change implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+}
