@@ -25,24 +25,28 @@ public class StreamUtil {
     }
 
     /**
-     * Retries until the store can be read, for at most timeout milliseconds.
+     * Retries until the instance runs and the store can be read, for at most timeout milliseconds;
+     * a store handed out while the instance still rebalances fails on its first read.
      */
     public static <T> T waitUntilStoreIsQueryable(String storeName, QueryableStoreType<T> queryableStoreType,
                                                   KafkaStreams streams, long timeout) {
         long end = System.currentTimeMillis() + timeout;
         while (true) {
             try {
-                return streams.store(StoreQueryParameters.fromNameAndType(storeName, queryableStoreType));
+                if (streams.state() == KafkaStreams.State.RUNNING) {
+                    return streams.store(StoreQueryParameters.fromNameAndType(storeName, queryableStoreType));
+                }
             } catch (InvalidStateStoreException e) {
-                if (System.currentTimeMillis() > end) {
-                    throw e;
-                }
-                try {
-                    Thread.sleep(100);
-                } catch (InterruptedException ie) {
-                    Thread.currentThread().interrupt();
-                    throw e;
-                }
+                // not ready yet
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new InvalidStateStoreException("Store " + storeName + " not queryable, streams " + streams.state());
+            }
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new InvalidStateStoreException("Interrupted waiting for store " + storeName);
             }
         }
     }

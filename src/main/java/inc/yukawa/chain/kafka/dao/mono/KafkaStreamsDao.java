@@ -2,20 +2,18 @@ package inc.yukawa.chain.kafka.dao.mono;
 
 import java.util.Properties;
 
-import javax.annotation.PostConstruct;
-import javax.annotation.PreDestroy;
-
 import org.apache.kafka.streams.KafkaStreams;
 import org.apache.kafka.streams.StreamsBuilder;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.context.SmartLifecycle;
 
 /**
- * Runs the topology of a subclass; as a bean it starts once its settings are injected and closes
- * with the context.
+ * Runs the topology of a subclass. As a bean it starts once the context is ready, so after its
+ * settings are injected and its topics declared, and it stops with the context.
  */
-public abstract class KafkaStreamsDao {
+public abstract class KafkaStreamsDao implements SmartLifecycle {
 
     private static final Logger log = LoggerFactory.getLogger(KafkaStreamsDao.class);
 
@@ -34,17 +32,20 @@ public abstract class KafkaStreamsDao {
 
     protected abstract StreamsBuilder buildStreams();
 
-    @PostConstruct
+    @Override
     public void start() {
         streams = new KafkaStreams(buildStreams().build(), streamProps);
         log.info("start: {}", this);
         streams.start();
     }
 
-    @PreDestroy
+    @Override
     public void stop() {
-        if (streams != null) {
-            streams.close();
-        }
+        streams.close();
+    }
+
+    @Override
+    public boolean isRunning() {
+        return streams != null && streams.state().isRunningOrRebalancing();
     }
 }
