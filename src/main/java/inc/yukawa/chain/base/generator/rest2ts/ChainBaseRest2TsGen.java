@@ -7,8 +7,9 @@ import java.util.Arrays;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.boot.CommandLineRunner;
-import org.springframework.boot.SpringApplication;
+import org.springframework.boot.WebApplicationType;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
+import org.springframework.boot.builder.SpringApplicationBuilder;
 
 /**
  * Spring Boot calls run after the context starts, so generation happens inside
@@ -22,7 +23,7 @@ public class ChainBaseRest2TsGen extends GeneratorCmdRunner implements CommandLi
         log.info("STARTING GENERATION \n\t {}", Arrays.asList(args));
         // Returns only after every CommandLineRunner has finished, so the next log line follows
         // generation.
-        SpringApplication.run(ChainBaseRest2TsGen.class, args);
+        new SpringApplicationBuilder(ChainBaseRest2TsGen.class).web(WebApplicationType.NONE).run(args);
         log.info("GENERATION FINISHED");
     }
 }

@@ -5,8 +5,9 @@ import inc.yukawa.chain.base.generator.GeneratorCmdRunner;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.boot.CommandLineRunner;
-import org.springframework.boot.SpringApplication;
+import org.springframework.boot.WebApplicationType;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
+import org.springframework.boot.builder.SpringApplicationBuilder;
 
 /**
  * TypeScript Models generation
@@ -21,7 +22,7 @@ public class ChainMainRest2TsGen extends GeneratorCmdRunner implements CommandLi
 	 */
 	public static void main(String[] args) {
 		log.info("STARTING GENERATION");
-		SpringApplication.run(ChainMainRest2TsGen.class, args);
+		new SpringApplicationBuilder(ChainMainRest2TsGen.class).web(WebApplicationType.NONE).run(args);
 		log.info("GENERATION FINISHED");
 		// Exits explicitly so that any non-daemon threads left by the context cannot keep the
 		// generator process alive.

@@ -5,8 +5,9 @@ import inc.yukawa.chain.base.generator.GeneratorCmdRunner;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.boot.CommandLineRunner;
-import org.springframework.boot.SpringApplication;
+import org.springframework.boot.WebApplicationType;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
+import org.springframework.boot.builder.SpringApplicationBuilder;
 
 @SpringBootApplication
 public class ChainSecurityRest2TsGen extends GeneratorCmdRunner implements CommandLineRunner {
@@ -17,7 +18,7 @@ public class ChainSecurityRest2TsGen extends GeneratorCmdRunner implements Comma
 		log.info("STARTING GENERATION");
 		// SpringApplication.run returns once the context has started and all CommandLineRunner
 		// beans have run, so the finish message follows the runner's generation work.
-		SpringApplication.run(ChainSecurityRest2TsGen.class, args);
+		new SpringApplicationBuilder(ChainSecurityRest2TsGen.class).web(WebApplicationType.NONE).run(args);
 		log.info("GENERATION FINISHED");
 	}
 
