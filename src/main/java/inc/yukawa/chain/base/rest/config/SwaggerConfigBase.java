@@ -58,7 +58,8 @@ public abstract class SwaggerConfigBase {
                 host = extHost + (extPort != 0 ? ":" + extPort : "");
             }
             // A root path of "/" adds nothing, so no trailing slash is appended.
-            if (extPath != null && !"/".equals(extPath)) {
+            // With "auto" the host is derived by the reader, so it stays null and takes no path.
+            if (host != null && extPath != null && !"/".equals(extPath)) {
                 host = host + extPath;
             }
             return host;
