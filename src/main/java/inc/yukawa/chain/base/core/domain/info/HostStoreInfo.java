@@ -23,11 +23,6 @@ public class HostStoreInfo implements Serializable {
 		this.storeNames = storeNames;
 	}
 
-	@Override
-	public String toString() {
-		return "HostStoreInfo{host=" + host + ", port=" + port + ", storeNames=" + storeNames + '}';
-	}
-
 	public String getHost() {
 		return host;
 	}
