@@ -64,6 +64,14 @@ public class AuthFluxController extends RestControllerBase {
 	}
 
 	/**
+	 * A request the service refuses, such as a cut-off in the future.
+	 */
+	@ExceptionHandler(IllegalStateException.class)
+	public ResponseEntity<String> badRequest(IllegalStateException e) {
+		return ResponseEntity.badRequest().body(e.getMessage());
+	}
+
+	/**
 	 * The aspect reads revocations and writes them blocking, so it is called on a thread that may
 	 * block.
 	 */
