@@ -23,16 +23,6 @@ public class JwtSettings {
     private String refreshTokenRole = "ROLE_REFRESH_TOKEN";
     private SignatureAlgorithm signatureAlg = SignatureAlgorithm.HS256;
 
-    @Override
-    public String toString() {
-        return "JwtSettings{tokenExpirationMinutes=" + tokenExpirationMinutes +
-                ", refreshTokenExpMinutes=" + refreshTokenExpMinutes +
-                ", tokenIssuer=" + tokenIssuer +
-                ", refreshTokenRole=" + refreshTokenRole +
-                ", signatureAlg=" + signatureAlg +
-                '}';
-    }
-
     public String getSigningKey() {
         return signingKey;
     }
