@@ -28,9 +28,8 @@ public class RevocationService implements RevocationAspect {
 	public void revoke(AccessToken<?> token) {
 		log.debug("Revoking token: {}", token.getId());
 		Assert.hasText(token.getId(), "blank id");
-		// The write is subscribed but not awaited, so a check right after revoking may not yet see
-		// this token as revoked.
-		writeDao.put(token.getId(), token.getId()).subscribe();
+		// The write is awaited, so a failed write reaches the caller instead of passing as revoked.
+		writeDao.put(token.getId(), token.getId()).block();
 	}
 
 

@@ -177,6 +177,11 @@ public class TokenAuthService implements AuthAspect<Mono<Map<String, Object>>> {
             return loadDao.load(username)
                     .map(account -> {
                         log.debug("refreshToken: {} {}", username, account);
+                        // The account must still pass the status checks of login.
+                        if (!account.isEnabled() || !account.isAccountNonExpired()
+                                || !account.isAccountNonLocked() || !account.isCredentialsNonExpired()) {
+                            throw new BadCredentialsException(username);
+                        }
                         // Roles are reloaded from the account, so role changes since login take
                         // effect on refresh.
                         List<GrantedAuthority> authorities = account.getRoles()

@@ -39,7 +39,7 @@ class SecurityServiceTest {
     private final MonoLoadDao<String, Account> accountDao = name -> Mono.justOrEmpty(accounts.get(name));
 
     @Test
-    void loginRefusesDisabledExpiredLockedAccountsAndWrongPasswords() {
+    void loginAndRefreshRefuseDisabledExpiredLockedAccountsAndWrongPasswords() {
         JwtSettings settings = new JwtSettings();
         settings.setSigningKey(Base64.getEncoder().encodeToString("a test key of thirty-two bytes!!".getBytes()));
         TokenAuthService service = new TokenAuthService(null, new JsonWebTokenFactory(settings, null), encoder);
@@ -50,12 +50,17 @@ class SecurityServiceTest {
         store("locked", new AccountStatus(true, true, false, true));
         store("stale", new AccountStatus(true, true, true, false));
 
-        assertThat(service.login(new Credentials("ok", "pw")).block()).containsKeys("access_token", "refresh_token");
+        Map<String, Object> tokens = service.login(new Credentials("ok", "pw")).block();
+        assertThat(tokens).containsKeys("access_token", "refresh_token");
+        assertThat(service.refresh((String) tokens.get("refresh_token")).block()).containsKey("access_token");
         for (String name : new String[]{"disabled", "expired", "locked", "stale"}) {
             assertThatThrownBy(() -> service.login(new Credentials(name, "pw")).block())
                     .as(name).isInstanceOf(BadCredentialsException.class);
         }
         assertThatThrownBy(() -> service.login(new Credentials("ok", "wrong")).block())
+                .isInstanceOf(BadCredentialsException.class);
+        store("ok", new AccountStatus(false, true, true, true));
+        assertThatThrownBy(() -> service.refresh((String) tokens.get("refresh_token")).block())
                 .isInstanceOf(BadCredentialsException.class);
     }
 
@@ -74,9 +79,13 @@ class SecurityServiceTest {
     @Test
     void revocationServiceRevokesTokensIssuedBeforeThePastCutOffOnly() {
         Map<String, String> store = new HashMap<>();
+        boolean[] brokerDown = {false};
         RevocationService service = new RevocationService(new MonoWriteDao<String, String>() {
             @Override
             public Mono<String> put(String key, String value) {
+                if (brokerDown[0]) {
+                    return Mono.error(new IllegalStateException("broker down"));
+                }
                 store.put(key, value);
                 return Mono.just(value);
             }
@@ -88,6 +97,8 @@ class SecurityServiceTest {
         service.revokeAllBefore(Date.from(cutOff));
         assertThat(service.isRevoked(issuedAt(cutOff.minusSeconds(1)))).isTrue();
         assertThat(service.isRevoked(issuedAt(cutOff.plusSeconds(1)))).isFalse();
+        brokerDown[0] = true;
+        assertThatThrownBy(() -> service.revoke(issuedAt(cutOff.plusSeconds(2)))).hasMessage("broker down");
     }
 
     private void store(String name, AccountStatus status) {

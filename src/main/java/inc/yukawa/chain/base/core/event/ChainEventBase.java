@@ -5,7 +5,7 @@ import java.util.Date;
 
 import javax.xml.bind.annotation.XmlType;
 
-import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 @XmlType(name = "ChainEventBase")
 @JsonIgnoreProperties(ignoreUnknown = true)
@@ -33,9 +33,8 @@ public abstract class ChainEventBase<P> implements ChainEvent<P>, Serializable {
     @Override
     public String toString() {
         // toStringFields always starts with ", name=", so replaceFirst drops only that leading
-        // separator. Example: ", name=x, module=m" gives "name=x, module=m}". The output has no
-        // opening brace or class name.
-        return toStringFields().replaceFirst(", ", "") + '}';
+        // separator. Example: ", name=x, module=m" gives "AccessEvent{name=x, module=m}".
+        return getClass().getSimpleName() + "{" + toStringFields().replaceFirst(", ", "") + '}';
     }
 
     protected String toStringFields() {

@@ -3,7 +3,7 @@ package inc.yukawa.chain.base.core.event;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
-import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 /**
  * Concrete event that stores its payload directly; the no-arg constructor and setters let XML and

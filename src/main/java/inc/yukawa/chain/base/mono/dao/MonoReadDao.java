@@ -28,7 +28,7 @@ public interface MonoReadDao<K, V, F> extends MonoLoadDao<K, V> {
 
     default Mono<V> read(F filter) {
         // Errors if the filter matches more than one value; completes empty on none.
-        return find(filter).single();
+        return find(filter).singleOrEmpty();
     }
 
     default Mono<Long> count(F filter) {

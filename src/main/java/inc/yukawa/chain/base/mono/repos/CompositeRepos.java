@@ -109,15 +109,14 @@ public abstract class CompositeRepos<K, V, F> implements MonoRepository<K, V, F>
     @Override
     public Mono<EditResult> removeAll(F filter) {
         // read dao supplies the keys, each one is removed and the results merged
-        EditResult result = new EditResult("removeAll", getValueFqn(), filter.toString());
         // Removals run concurrently through flatMap, so results are merged in completion order,
         // not key order.
         return readDao.findKeys(filter)
                 .flatMap(k->removeKey(k))
                 .collectList()
                 .map(delResults -> {
-                    // Mutates the one result built per call; each subscription reuses and merges
-                    // into that same instance.
+                    // A new result per subscription, so a resubscribe does not merge into an earlier one.
+                    EditResult result = new EditResult("removeAll", getValueFqn(), filter.toString());
                     delResults.forEach(result::merge);
                     return result;
                 }) ;

@@ -60,6 +60,7 @@ class CompositeReposTest {
         assertThat(dao.count("a").block()).isEqualTo(2);
         assertThat(dao.query("a").block().getRows()).isEqualTo(2);
         assertThat(dao.read("b").block()).isEqualTo("3");
+        assertThat(dao.read("c").blockOptional()).isEmpty();
         assertThatThrownBy(() -> dao.read("a").block()).isInstanceOf(IndexOutOfBoundsException.class);
     }
 

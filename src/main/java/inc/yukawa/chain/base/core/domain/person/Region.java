@@ -2,7 +2,7 @@ package inc.yukawa.chain.base.core.domain.person;
 
 import inc.yukawa.chain.base.core.domain.info.Info;
 
-import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class Region extends Info {

@@ -5,7 +5,7 @@ import java.math.BigDecimal;
 
 import javax.xml.bind.annotation.XmlType;
 
-import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 @XmlType(name = "BigDecimalRange")
 @JsonIgnoreProperties(ignoreUnknown = true)

@@ -5,7 +5,7 @@ import java.time.LocalDate;
 
 import javax.xml.bind.annotation.XmlType;
 
-import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 @XmlType(name = "LocalDateRange")
 @JsonIgnoreProperties(ignoreUnknown = true)
