@@ -1,11 +1,11 @@
 package inc.yukawa.chain.base.core.event;
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
 import java.io.Serializable;
 import java.util.Date;
 
 import javax.xml.bind.annotation.XmlType;
-
-import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 @XmlType(name = "ChainEventBase")
 @JsonIgnoreProperties(ignoreUnknown = true)

@@ -1,9 +1,9 @@
 package inc.yukawa.chain.base.core.event;
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
-
-import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 /**
  * Concrete event that stores its payload directly; the no-arg constructor and setters let XML and

@@ -115,7 +115,8 @@ public abstract class CompositeRepos<K, V, F> implements MonoRepository<K, V, F>
                 .flatMap(k->removeKey(k))
                 .collectList()
                 .map(delResults -> {
-                    // A new result per subscription, so a resubscribe does not merge into an earlier one.
+                    // A new result per subscription, so a resubscribe does not merge into an
+                    // earlier one.
                     EditResult result = new EditResult("removeAll", getValueFqn(), filter.toString());
                     delResults.forEach(result::merge);
                     return result;

@@ -1,5 +1,6 @@
 package inc.yukawa.chain.base.core.domain.module;
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import inc.yukawa.chain.base.core.domain.info.Info;
@@ -13,8 +14,6 @@ import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlElementWrapper;
 import javax.xml.bind.annotation.XmlType;
-
-import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 /**
  * Special class, to store module info without links

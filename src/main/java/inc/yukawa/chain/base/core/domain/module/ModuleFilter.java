@@ -1,13 +1,13 @@
 package inc.yukawa.chain.base.core.domain.module;
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
 import inc.yukawa.chain.base.core.filter.TableFilter;
 
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
-
-import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 @XmlRootElement(name = "module-filter")
 @XmlType(name = "ModuleFilter")

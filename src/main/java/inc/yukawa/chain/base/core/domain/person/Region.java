@@ -1,8 +1,8 @@
 package inc.yukawa.chain.base.core.domain.person;
 
-import inc.yukawa.chain.base.core.domain.info.Info;
-
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import inc.yukawa.chain.base.core.domain.info.Info;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class Region extends Info {

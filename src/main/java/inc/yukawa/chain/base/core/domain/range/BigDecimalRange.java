@@ -1,11 +1,11 @@
 package inc.yukawa.chain.base.core.domain.range;
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
 import java.io.Serializable;
 import java.math.BigDecimal;
 
 import javax.xml.bind.annotation.XmlType;
-
-import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 @XmlType(name = "BigDecimalRange")
 @JsonIgnoreProperties(ignoreUnknown = true)

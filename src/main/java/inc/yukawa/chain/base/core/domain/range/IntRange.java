@@ -1,10 +1,10 @@
 package inc.yukawa.chain.base.core.domain.range;
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlType;
-
-import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 @XmlType(name = "IntRange")
 @JsonIgnoreProperties(ignoreUnknown = true)

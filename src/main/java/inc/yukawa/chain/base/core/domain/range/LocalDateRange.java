@@ -1,11 +1,11 @@
 package inc.yukawa.chain.base.core.domain.range;
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
 import java.io.Serializable;
 import java.time.LocalDate;
 
 import javax.xml.bind.annotation.XmlType;
-
-import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 @XmlType(name = "LocalDateRange")
 @JsonIgnoreProperties(ignoreUnknown = true)
