@@ -10,7 +10,6 @@ import com.blueveery.springrest2ts.tsmodel.TSParameter;
 import com.blueveery.springrest2ts.tsmodel.TSScopedElement;
 import com.blueveery.springrest2ts.tsmodel.TSType;
 
-import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
 
 import java.lang.reflect.Method;
@@ -40,8 +39,7 @@ public class SwaggerClientConversionListener extends SwaggerConversionListener {
 
     @Override
     public void tsScopedTypeCreated(Class javaType, TSScopedElement tsScopedElement) {
-        Api apiOp = (Api) javaType.getAnnotation(Api.class);
-        if(genJsDOc(jsDoc, javaType)) {
+        if(genJsDoc(jsDoc, javaType)) {
             tsScopedElement.getTsComment().getTsCommentSection("@generator").getCommentText().append("@generator rest2ts");
             tsScopedElement.getTsComment().getTsCommentSection("javaType").getCommentText()
                     .append("javaType: ").append(javaType.getName()).append(" <br/>");
@@ -103,7 +101,7 @@ public class SwaggerClientConversionListener extends SwaggerConversionListener {
 
     private void applyOperationAnnotation(ICommentedElement commentedElement, ApiOperation operationAnnotation) {
         // Empty notes are skipped so no blank swagger section is written.
-        if(genJsDOc(jsDoc, commentedElement) && operationAnnotation != null && !"".equals(operationAnnotation.notes())){
+        if(genJsDoc(jsDoc, commentedElement) && operationAnnotation != null && !"".equals(operationAnnotation.notes())){
             TSCommentSection tsCommentSection = commentedElement.getTsComment().getTsCommentSection("swagger");
             tsCommentSection.getCommentText().append(operationAnnotation.notes());
             tsCommentSection.getCommentText().append("\n");

@@ -30,7 +30,7 @@ public abstract class SwaggerConversionListener implements ConversionListener {
      * or NotBlank make a field required.
      */
     protected boolean isFieldRequired(Property property, TSField tsField){
-        ApiModelProperty apiProp = (ApiModelProperty) property.getDeclaredAnnotation(ApiModelProperty.class);
+        ApiModelProperty apiProp = property.getDeclaredAnnotation(ApiModelProperty.class);
         if (apiProp != null) {
             return apiProp.required();
         }
@@ -72,7 +72,7 @@ public abstract class SwaggerConversionListener implements ConversionListener {
         if(pathAno != null && !"".equals(pathAno.value())) {
             return pathAno.value();
         }
-        RequestParam paraAno = (RequestParam) parameter.getAnnotation(RequestParam.class);
+        RequestParam paraAno = parameter.getAnnotation(RequestParam.class);
         if(paraAno != null && !"".equals(paraAno.name())) {
             return paraAno.name();
         }
@@ -86,7 +86,7 @@ public abstract class SwaggerConversionListener implements ConversionListener {
     /**
      * The context argument is not used; only the setting decides.
      */
-    protected boolean genJsDOc(String jsDoc, Object context){
+    protected boolean genJsDoc(String jsDoc, Object context){
         return !"false".equalsIgnoreCase(jsDoc);
     }
 

@@ -34,8 +34,8 @@ public class SwaggerModelConversionListener extends SwaggerConversionListener {
       return;
     }
     log.debug("tsScopedTypeCreated: {} => {} {}", javaType.getSimpleName(), tsScopedElement.getName(), tsScopedElement);
-    // genJsDOc decides from the jsDoc setting, which is full unless configured otherwise.
-    if (genJsDOc(jsDoc, javaType)) {
+    // genJsDoc decides from the jsDoc setting, which is full unless configured otherwise.
+    if (genJsDoc(jsDoc, javaType)) {
       tsScopedElement.getTsComment().getTsCommentSection("@generator").getCommentText().append("@generator rest2ts");
       tsScopedElement.getTsComment().getTsCommentSection("javaType").getCommentText().append("javaType: ").append(javaType.getName()).append(" <br/>");
       if (apiModel != null && !"".equals(apiModel.description())) {
@@ -46,7 +46,7 @@ public class SwaggerModelConversionListener extends SwaggerConversionListener {
 
   @Override
   public void tsFieldCreated(Property property, TSField tsField) {
-    ApiModelProperty apiProp = (ApiModelProperty) property.getDeclaredAnnotation(ApiModelProperty.class);
+    ApiModelProperty apiProp = property.getDeclaredAnnotation(ApiModelProperty.class);
     log.debug("tsFieldCreated: {}.{} {}", property.getDeclaringClass().getSimpleName(), property.getName(), apiProp);
     // Optionality is set before the external check, so fields in external modules are also marked
     // optional.
@@ -56,7 +56,7 @@ public class SwaggerModelConversionListener extends SwaggerConversionListener {
     if (isExternal(tsField.getOwner())) {
       return;
     }
-    if (genJsDOc(jsDoc, property) && apiProp != null) {
+    if (genJsDoc(jsDoc, property) && apiProp != null) {
       // Empty annotation attributes are skipped, so an unset name, example or allowableValues adds
       // no line to the comment.
       if (!"".equals(apiProp.name())) {
