@@ -124,16 +124,13 @@ public abstract class AbstractRest2TsGenConfig extends AbstractRest2TsLibConfig 
   @Bean
   protected RestClassConverter restClassesConverter(ImplementationGenerator implementationGenerator) {
     // The empty braces create an anonymous subclass rather than a plain instance.
-    SpringRestToTsConverter restToTsConverter = new SpringRestToTsConverter(implementationGenerator) {
+    return new SpringRestToTsConverter(implementationGenerator) {
     };
-    return restToTsConverter;
   }
 
   @Bean
   protected ModelClassesAbstractConverter modelClassesConverter() {
-    JacksonObjectMapper jacksonObjectMapper = jacksonObjectMapper();
-    ModelClassesToTsInterfacesConverter modelClassesConverter = new ModelClassesToTsInterfacesConverter(jacksonObjectMapper);
-    return modelClassesConverter;
+    return new ModelClassesToTsInterfacesConverter(jacksonObjectMapper());
   }
 
   protected JavaEnumToTsEnumConverter enumConverter() {

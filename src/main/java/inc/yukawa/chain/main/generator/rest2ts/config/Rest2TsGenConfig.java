@@ -57,8 +57,7 @@ public class Rest2TsGenConfig extends AbstractRest2TsGenConfig {
 
 	@Bean
 	protected ImplementationGenerator implementationGenerator() {
-		RestAspectImplGenerator serviceGen = new RestAspectImplGenerator(configService);
-		return serviceGen;
+		return new RestAspectImplGenerator(configService);
 	}
 
 	@Bean
