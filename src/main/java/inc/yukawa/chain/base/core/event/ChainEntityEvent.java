@@ -9,11 +9,10 @@ import io.swagger.annotations.ApiModel;
 public interface ChainEntityEvent<E extends ChainEntity> extends ChainEvent<E> {
 
     /**
-     * The unchecked cast is safe only because E extends ChainEntity; a payload of another type
-     * throws ClassCastException here.
+     * The key of the payload, which E makes a ChainEntity; a payload of another type throws
+     * ClassCastException here.
      */
     default ChainKey getKey() {
-        //noinspection unchecked
-        return ((E) getPayload()).getKey();
+        return getPayload().getKey();
     }
 }

@@ -207,14 +207,13 @@ public abstract class AbstractResult implements Serializable, Result<ResultDetai
 		// An empty set adds nothing and leaves fqn untouched.
 		if (violations.isEmpty())
 			return true;
-		AbstractResult edit = this;
 		for (ConstraintViolation<?> vio : violations) {
 			// The fqn is taken from the first violation that has a root bean class, and only if
 			// none was set before.
-			if (vio.getRootBeanClass() != null && edit.getFqn() == null)
-				edit.setFqn(vio.getRootBeanClass().getName());
+			if (vio.getRootBeanClass() != null && getFqn() == null)
+				setFqn(vio.getRootBeanClass().getName());
 			// Each violation becomes one INVALID message whose type is the property path as text.
-			edit.addMessage(new ResultDetail(vio.getMessage(), ResultDetail.CODE_INVALID, vio.getPropertyPath() + "", level));
+			addMessage(new ResultDetail(vio.getMessage(), ResultDetail.CODE_INVALID, vio.getPropertyPath() + "", level));
 		}
 		return false;
 	}
