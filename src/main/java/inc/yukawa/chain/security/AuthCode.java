@@ -8,7 +8,7 @@ public interface AuthCode {
      */
     String ROLES_KEY = "scope";
     /**
-     * Claim name under which the token carries the account's role list.
+     * Claim name under which the token carries the account's details.
      */
     String DETAILS_KEY = "details";
 

@@ -9,11 +9,11 @@ import inc.yukawa.chain.security.domain.AccessToken;
 public class AccessEvent extends ChainEventBean<AccessToken> {
 
     //Name constants
-    public static final String EVENT_LOGIN = "auth:login";
     /**
      * Shares the value "auth:login" with AuthenticationEvent.EVENT_LOGIN, so listeners keyed on
      * the name cannot tell the two classes apart.
      */
+    public static final String EVENT_LOGIN = "auth:login";
     public static final String EVENT_AUTHENTICATED = "auth:authenticated";
     public static final String EVENT_DENIED = "auth:denied";
     public static final String EVENT_LOGOUT = "auth:logout";

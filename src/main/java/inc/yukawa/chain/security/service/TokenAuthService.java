@@ -100,9 +100,9 @@ public class TokenAuthService implements AuthAspect<Mono<Map<String, Object>>> {
     /**
      * Events are dropped silently when no producer is configured, since that bean is optional.
      */
-    protected void fireEvent(String event, String username, AccessToken<?> o) {
+    protected void fireEvent(String event, String username, AccessToken<?> accessToken) {
         if(eventProducer != null)
-            eventProducer.fireAndForget(new AccessEvent(event, o), username, null);
+            eventProducer.fireAndForget(new AccessEvent(event, accessToken), username, null);
     }
 
     protected boolean hasAccess(Credentials credentials, Account user) {

@@ -52,7 +52,7 @@ public class JsonWebAccessToken implements JwsAccessToken {
     @Override
     public String toString() {
         return "JsonWebAccessToken{" +
-            "" + rawToken +
+            rawToken +
             '}';
     }
 
