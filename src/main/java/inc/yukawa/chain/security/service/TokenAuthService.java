@@ -178,8 +178,7 @@ public class TokenAuthService implements AuthAspect<Mono<Map<String, Object>>> {
                     .map(account -> {
                         log.debug("refreshToken: {} {}", username, account);
                         // The account must still pass the status checks of login.
-                        if (!account.isEnabled() || !account.isAccountNonExpired()
-                                || !account.isAccountNonLocked() || !account.isCredentialsNonExpired()) {
+                        if (account.getStatus() == null || !account.getStatus().hasAccess()) {
                             throw new BadCredentialsException(username);
                         }
                         // Roles are reloaded from the account, so role changes since login take
